@@ -213,11 +213,10 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                     else{
-                        // This local shadows the field, so a typed rate is used only for this
-                        // recalculation. The field keeps the last seekbar value. Empty or
-                        // non-numeric text throws here, and the catch leaves every result as it
-                        // was.
-                        double tipPercentValue = Double.parseDouble(percent.getText().toString());
+                        // The typed rate goes into the field, so it stays the rate in use until
+                        // the rate seekbar moves again. Empty or non-numeric text throws here, and
+                        // the catch leaves every result as it was.
+                        tipPercentValue = Double.parseDouble(percent.getText().toString());
                         double years = tipsForNumberOfPeople / 12;
                         double month = tipsForNumberOfPeople % 12;
 
