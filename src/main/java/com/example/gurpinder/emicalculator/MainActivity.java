@@ -57,11 +57,14 @@ public class MainActivity extends AppCompatActivity {
                 // Progress is the annual rate in hundredths of a percent, so progress 500 gives
                 // 5.0. This field is the only rate the seekbar and bill listeners use.
                 tipPercentValue= (float)(progress)/ 100.0;
+                tipPercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
+                // Writing the rate into the percent box fires that box's TextWatcher, which
+                // parses the two-decimal text and recomputes every result again.
+                percent.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
                 try {
                     if(total_amount_focus==false&&!totalBillAmount.getText().toString().equals("")){
                         // The bill is parsed again as an int in the formula, so a bill with a
-                        // fractional part throws. The catch then returns before the rate labels
-                        // below are updated.
+                        // fractional part throws, after the rate labels above are written.
                         double amount=Double.parseDouble(totalBillAmount.getText().toString());
                         // This is integer division done before widening to double, so 30 months
                         // gives 2.0 years and 6.0 remaining months.
@@ -97,10 +100,6 @@ public class MainActivity extends AppCompatActivity {
                         totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Integer.parseInt(totalBillAmount.getText().toString()))))));
                     }
 
-                    tipPercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
-                    // Writing the rate into the percent box fires that box's TextWatcher, which
-                    // parses the two-decimal text and recomputes every result again.
-                    percent.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
                 }catch(NumberFormatException e){
                     return;
                 }
