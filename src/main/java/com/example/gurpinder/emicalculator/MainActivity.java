@@ -63,8 +63,6 @@ public class MainActivity extends AppCompatActivity {
                 percent.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
                 try {
                     if(total_amount_focus==false&&!totalBillAmount.getText().toString().equals("")){
-                        // The bill is parsed again as an int in the formula, so a bill with a
-                        // fractional part throws, after the rate labels above are written.
                         double amount=Double.parseDouble(totalBillAmount.getText().toString());
                         // This is integer division done before widening to double, so 30 months
                         // gives 2.0 years and 6.0 remaining months.
@@ -76,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
                         months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
                         tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
                         // monthly instalment: P * (r + r / ((1 + r)^n - 1)) with r = annual rate / 1200
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Integer.parseInt(totalBillAmount.getText().toString());
+                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
                         // This is the instalment times the month count: 88.85 * 12 = 1066.19 in
                         // the example above.
                         double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
@@ -84,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
                         totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
                         // The principal is subtracted from the total, leaving the interest part:
                         // 1066.19 - 1000 = 66.19 in the example above.
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Integer.parseInt(totalBillAmount.getText().toString()))))));
+                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
                     }
                     else if(total_amount_focus == true&& !percent.getText().toString().equals("")){
                         double amount =Double.parseDouble(percent.getText().toString());
@@ -93,11 +91,11 @@ public class MainActivity extends AppCompatActivity {
                         splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
                         months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
                         tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Integer.parseInt(totalBillAmount.getText().toString());
+                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
                         double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
                         tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
                         totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Integer.parseInt(totalBillAmount.getText().toString()))))));
+                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
                     }
 
                 }catch(NumberFormatException e){
@@ -133,11 +131,11 @@ public class MainActivity extends AppCompatActivity {
                         splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
                         months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
                         tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Integer.parseInt(totalBillAmount.getText().toString());
+                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
                         double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
                         tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
                         totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Integer.parseInt(totalBillAmount.getText().toString()))))));
+                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
                     }
                     else if(total_amount_focus == false&& !percent.getText().toString().equals("")){
                         double amount=Double.parseDouble(percent.getText().toString());
@@ -146,11 +144,11 @@ public class MainActivity extends AppCompatActivity {
                         splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
                         months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
                         tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Integer.parseInt(totalBillAmount.getText().toString());
+                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
                         double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
                         tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
                         totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Integer.parseInt(totalBillAmount.getText().toString()))))));
+                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
                     }
 
                     tipPercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
@@ -223,11 +221,11 @@ public class MainActivity extends AppCompatActivity {
                         splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//months
                         months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
                         tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Integer.parseInt(totalBillAmount.getText().toString());
+                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
                         double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
                         tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
                         totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Integer.parseInt(totalBillAmount.getText().toString()))))));
+                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
                     }
                 }
                 catch(NumberFormatException e){
@@ -268,17 +266,21 @@ public class MainActivity extends AppCompatActivity {
                 // changes made while the percent box has focus do not recompute here.
                 if (!editable.toString().equals("") && total_amount_focus==false) {
 
-                    double totalAmountOfBill = Double.parseDouble(totalBillAmount.getText().toString());
-                    double years = tipsForNumberOfPeople / 12;
-                    double month = tipsForNumberOfPeople % 12;
-                    splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
-                    months.setText(removeTrailingZero(String.valueOf(String.format("%.2f", years))));//converted to years
-                    tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f", month))));//remaining months
-                    double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Integer.parseInt(totalBillAmount.getText().toString());
-                    double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
-                    tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
-                    totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                    totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Integer.parseInt(totalBillAmount.getText().toString()))))));
+                    try{
+                        double totalAmountOfBill = Double.parseDouble(totalBillAmount.getText().toString());
+                        double years = tipsForNumberOfPeople / 12;
+                        double month = tipsForNumberOfPeople % 12;
+                        splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
+                        months.setText(removeTrailingZero(String.valueOf(String.format("%.2f", years))));//converted to years
+                        tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f", month))));//remaining months
+                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
+                        double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
+                        tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
+                        totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
+                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
+                    }catch(NumberFormatException e){
+                        return;
+                    }
 
                 }
 

@@ -64,6 +64,12 @@ public class MainActivityTest {
         assertEquals("12", text(R.id.split_number));
         assertEquals("1", text(R.id.split_num));
         assertEquals("0", text(R.id.tnumber));
+
+        // a lone point leaves the results; a fractional amount is used as typed
+        type(R.id.bill_value, ".");
+        assertResults("88.85", "1066.19", "66.19");
+        type(R.id.bill_value, "1000.5");
+        assertResults("88.89", "1066.72", "66.22");
     }
 
     @Test
