@@ -12,90 +12,90 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 public class MainActivity extends AppCompatActivity {
-    EditText totalBillAmount;
+    EditText loanAmount;
     /**
      * This is the annual rate in percent used until the rate seekbar moves.
      */
-    double tipPercentValue =10;
-    SeekBar tipPercent;
-    SeekBar tipsNumberOfPeople;
-    TextView months,tmoths;//months and years
-    EditText totalAmountToBePaid,percent;
-    TextView totalAmountOfTipsToBePaid;
-    TextView tipsPerPerson;
-    TextView tipPercentLabel;
-    TextView splitNumberLabel;
-    Button calculateTips;
+    double ratePercent =10;
+    SeekBar rateSeekBar;
+    SeekBar termSeekBar;
+    TextView yearsLabel,remainingMonthsLabel;
+    EditText interestResult,percent;
+    TextView totalPaidResult;
+    TextView instalmentResult;
+    TextView ratePercentLabel;
+    TextView termMonthsLabel;
+    Button resetButton;
     /**
      * This is the loan term in months used until the term seekbar moves.
      */
-    int tipsForNumberOfPeople = 10;
+    int termMonths = 10;
     /**
      * True once the percent box has gained focus, false once the bill box has. It starts false, so
      * the bill-driven branches apply first.
      */
-    boolean total_amount_focus;
+    boolean percentHasFocus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        totalBillAmount =(EditText)findViewById(R.id.bill_value);
+        loanAmount =(EditText)findViewById(R.id.bill_value);
         percent=(EditText)findViewById(R.id.editsekbar);
-        tipPercent =(SeekBar)findViewById(R.id.seekBar);
-        tipsNumberOfPeople =(SeekBar)findViewById(R.id.seekBar_one);
-        months=(TextView)findViewById(R.id.split_num);
-        tmoths=(TextView)findViewById(R.id.tnumber);
-        totalAmountToBePaid=(EditText)findViewById(R.id.total_to_pay_result);
-        totalAmountOfTipsToBePaid =(TextView)findViewById(R.id.total_tip_result);
-        tipsPerPerson =(TextView)findViewById(R.id.tip_per_person_result);
-        tipPercentLabel=(TextView)findViewById(R.id.tip_percent);
-        splitNumberLabel=(TextView)findViewById(R.id.split_number);
-        tipPercent.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        rateSeekBar =(SeekBar)findViewById(R.id.seekBar);
+        termSeekBar =(SeekBar)findViewById(R.id.seekBar_one);
+        yearsLabel=(TextView)findViewById(R.id.split_num);
+        remainingMonthsLabel=(TextView)findViewById(R.id.tnumber);
+        interestResult=(EditText)findViewById(R.id.total_to_pay_result);
+        totalPaidResult =(TextView)findViewById(R.id.total_tip_result);
+        instalmentResult =(TextView)findViewById(R.id.tip_per_person_result);
+        ratePercentLabel=(TextView)findViewById(R.id.tip_percent);
+        termMonthsLabel=(TextView)findViewById(R.id.split_number);
+        rateSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Progress is the annual rate in hundredths of a percent, so progress 500 gives
                 // 5.0. This field is the only rate the seekbar and bill listeners use.
-                tipPercentValue= (float)(progress)/ 100.0;
-                tipPercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
+                ratePercent= (float)(progress)/ 100.0;
+                ratePercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",ratePercent))));
                 // Writing the rate into the percent box fires that box's TextWatcher, which
                 // parses the two-decimal text and recomputes every result again.
-                percent.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
+                percent.setText(removeTrailingZero(String.valueOf(String.format("%.2f",ratePercent))));
                 try {
-                    if(total_amount_focus==false&&!totalBillAmount.getText().toString().equals("")){
-                        double amount=Double.parseDouble(totalBillAmount.getText().toString());
+                    if(percentHasFocus==false&&!loanAmount.getText().toString().equals("")){
+                        double amount=Double.parseDouble(loanAmount.getText().toString());
                         // This is integer division done before widening to double, so 30 months
                         // gives 2.0 years and 6.0 remaining months.
-                        double years=tipsForNumberOfPeople/12;
-                        double month= tipsForNumberOfPeople%12;
+                        double years=termMonths/12;
+                        double month= termMonths%12;
                         // This label must be written before the instalment is computed, because
                         // the formula below reads the month count back from this label's text.
-                        splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
-                        months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
-                        tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
+                        termMonthsLabel.setText(String.valueOf(termMonths));//number of months
+                        yearsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
+                        remainingMonthsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
                         // monthly instalment: P * (r + r / ((1 + r)^n - 1)) with r = annual rate / 1200
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
+                        double emi = ((ratePercent/1200) + (ratePercent/1200)/(Math.pow(1 + (ratePercent/1200), Integer.parseInt(termMonthsLabel.getText().toString())) - 1)) * Double.parseDouble(loanAmount.getText().toString());
                         // This is the instalment times the month count: 88.85 * 12 = 1066.19 in
                         // the example above.
-                        double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
-                        tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
-                        totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
+                        double total_amount= Integer.parseInt(termMonthsLabel.getText().toString()) * emi;
+                        instalmentResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
+                        totalPaidResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
                         // The principal is subtracted from the total, leaving the interest part:
                         // 1066.19 - 1000 = 66.19 in the example above.
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
+                        interestResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(loanAmount.getText().toString()))))));
                     }
-                    else if(total_amount_focus == true&& !percent.getText().toString().equals("")){
-                        double amount =Double.parseDouble(percent.getText().toString());
-                        double years=tipsForNumberOfPeople/12;
-                        double month= tipsForNumberOfPeople%12;
-                        splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
-                        months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
-                        tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
-                        double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
-                        tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
-                        totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
+                    else if(percentHasFocus == true&& !percent.getText().toString().equals("")){
+                        double rate =Double.parseDouble(percent.getText().toString());
+                        double years=termMonths/12;
+                        double month= termMonths%12;
+                        termMonthsLabel.setText(String.valueOf(termMonths));//number of months
+                        yearsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
+                        remainingMonthsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
+                        double emi = ((ratePercent/1200) + (ratePercent/1200)/(Math.pow(1 + (ratePercent/1200), Integer.parseInt(termMonthsLabel.getText().toString())) - 1)) * Double.parseDouble(loanAmount.getText().toString());
+                        double total_amount= Integer.parseInt(termMonthsLabel.getText().toString()) * emi;
+                        instalmentResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
+                        totalPaidResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
+                        interestResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(loanAmount.getText().toString()))))));
                     }
 
                 }catch(NumberFormatException e){
@@ -118,41 +118,41 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        tipsNumberOfPeople.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        termSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The raw progress is used directly as the number of months.
-                tipsForNumberOfPeople= progress;
+                termMonths= progress;
                 try{
-                    if(total_amount_focus==true&&!totalBillAmount.getText().toString().equals("")){
-                        double amount=Double.parseDouble(totalBillAmount.getText().toString());
-                        double years=tipsForNumberOfPeople/12;
-                        double month= tipsForNumberOfPeople%12;
-                        splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
-                        months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
-                        tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
-                        double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
-                        tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
-                        totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
+                    if(percentHasFocus==true&&!loanAmount.getText().toString().equals("")){
+                        double amount=Double.parseDouble(loanAmount.getText().toString());
+                        double years=termMonths/12;
+                        double month= termMonths%12;
+                        termMonthsLabel.setText(String.valueOf(termMonths));//number of months
+                        yearsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
+                        remainingMonthsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
+                        double emi = ((ratePercent/1200) + (ratePercent/1200)/(Math.pow(1 + (ratePercent/1200), Integer.parseInt(termMonthsLabel.getText().toString())) - 1)) * Double.parseDouble(loanAmount.getText().toString());
+                        double total_amount= Integer.parseInt(termMonthsLabel.getText().toString()) * emi;
+                        instalmentResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
+                        totalPaidResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
+                        interestResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(loanAmount.getText().toString()))))));
                     }
-                    else if(total_amount_focus == false&& !percent.getText().toString().equals("")){
-                        double amount=Double.parseDouble(percent.getText().toString());
-                        double years=tipsForNumberOfPeople/12;
-                        double month= tipsForNumberOfPeople%12;
-                        splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
-                        months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
-                        tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
-                        double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
-                        tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
-                        totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
+                    else if(percentHasFocus == false&& !percent.getText().toString().equals("")){
+                        double rate=Double.parseDouble(percent.getText().toString());
+                        double years=termMonths/12;
+                        double month= termMonths%12;
+                        termMonthsLabel.setText(String.valueOf(termMonths));//number of months
+                        yearsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
+                        remainingMonthsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
+                        double emi = ((ratePercent/1200) + (ratePercent/1200)/(Math.pow(1 + (ratePercent/1200), Integer.parseInt(termMonthsLabel.getText().toString())) - 1)) * Double.parseDouble(loanAmount.getText().toString());
+                        double total_amount= Integer.parseInt(termMonthsLabel.getText().toString()) * emi;
+                        instalmentResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
+                        totalPaidResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
+                        interestResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(loanAmount.getText().toString()))))));
                     }
 
-                    tipPercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
-                    percent.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
+                    ratePercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",ratePercent))));
+                    percent.setText(removeTrailingZero(String.valueOf(String.format("%.2f",ratePercent))));
                 }catch(NumberFormatException e){
                     return;
                 }
@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if(hasFocus){
-                    total_amount_focus=true;
+                    percentHasFocus=true;
                 }
             }
         });
@@ -192,40 +192,40 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 try{
-                    if(editable.toString().equals("") && total_amount_focus == true && !editable.toString().equals("") && total_amount_focus == true){
+                    if(editable.toString().equals("") && percentHasFocus == true && !editable.toString().equals("") && percentHasFocus == true){
 
-                        double tipPercentValue = Double.parseDouble(percent.getText().toString());
-                        double years = tipsForNumberOfPeople / 12;
-                        double month = tipsForNumberOfPeople % 12;
+                        double ratePercent = Double.parseDouble(percent.getText().toString());
+                        double years = termMonths / 12;
+                        double month = termMonths % 12;
 
-                        tipPercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
-                        splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//months
-                        months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
-                        tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Integer.parseInt(totalBillAmount.getText().toString());
-                        double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
-                        tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
-                        totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Integer.parseInt(totalBillAmount.getText().toString()))))));
+                        ratePercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",ratePercent))));
+                        termMonthsLabel.setText(String.valueOf(termMonths));//months
+                        yearsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
+                        remainingMonthsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
+                        double emi = ((ratePercent/1200) + (ratePercent/1200)/(Math.pow(1 + (ratePercent/1200), Integer.parseInt(termMonthsLabel.getText().toString())) - 1)) * Integer.parseInt(loanAmount.getText().toString());
+                        double total_amount= Integer.parseInt(termMonthsLabel.getText().toString()) * emi;
+                        instalmentResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
+                        totalPaidResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
+                        interestResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Integer.parseInt(loanAmount.getText().toString()))))));
 
                     }
                     else{
                         // The typed rate goes into the field, so it stays the rate in use until
                         // the rate seekbar moves again. Empty or non-numeric text throws here, and
                         // the catch leaves every result as it was.
-                        tipPercentValue = Double.parseDouble(percent.getText().toString());
-                        double years = tipsForNumberOfPeople / 12;
-                        double month = tipsForNumberOfPeople % 12;
+                        ratePercent = Double.parseDouble(percent.getText().toString());
+                        double years = termMonths / 12;
+                        double month = termMonths % 12;
 
-                        tipPercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",tipPercentValue))));
-                        splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//months
-                        months.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
-                        tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
-                        double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
-                        tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
-                        totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
+                        ratePercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",ratePercent))));
+                        termMonthsLabel.setText(String.valueOf(termMonths));//months
+                        yearsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",years))));//converted to years
+                        remainingMonthsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",month))));//remaining months
+                        double emi = ((ratePercent/1200) + (ratePercent/1200)/(Math.pow(1 + (ratePercent/1200), Integer.parseInt(termMonthsLabel.getText().toString())) - 1)) * Double.parseDouble(loanAmount.getText().toString());
+                        double total_amount= Integer.parseInt(termMonthsLabel.getText().toString()) * emi;
+                        instalmentResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
+                        totalPaidResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
+                        interestResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(loanAmount.getText().toString()))))));
                     }
                 }
                 catch(NumberFormatException e){
@@ -233,23 +233,23 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        totalBillAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        loanAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if(hasFocus){
-                    total_amount_focus=false;
+                    percentHasFocus=false;
                 }
             }
         });
-        totalBillAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        loanAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if(hasFocus){
-                    total_amount_focus=false;
+                    percentHasFocus=false;
                 }
             }
         });
-        totalBillAmount.addTextChangedListener(new TextWatcher() {
+        loanAmount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -264,20 +264,20 @@ public class MainActivity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
                 // This runs only while the bill box was the last to gain focus, so programmatic
                 // changes made while the percent box has focus do not recompute here.
-                if (!editable.toString().equals("") && total_amount_focus==false) {
+                if (!editable.toString().equals("") && percentHasFocus==false) {
 
                     try{
-                        double totalAmountOfBill = Double.parseDouble(totalBillAmount.getText().toString());
-                        double years = tipsForNumberOfPeople / 12;
-                        double month = tipsForNumberOfPeople % 12;
-                        splitNumberLabel.setText(String.valueOf(tipsForNumberOfPeople));//number of months
-                        months.setText(removeTrailingZero(String.valueOf(String.format("%.2f", years))));//converted to years
-                        tmoths.setText(removeTrailingZero(String.valueOf(String.format("%.2f", month))));//remaining months
-                        double emi = ((tipPercentValue/1200) + (tipPercentValue/1200)/(Math.pow(1 + (tipPercentValue/1200), Integer.parseInt(splitNumberLabel.getText().toString())) - 1)) * Double.parseDouble(totalBillAmount.getText().toString());
-                        double total_amount= Integer.parseInt(splitNumberLabel.getText().toString()) * emi;
-                        tipsPerPerson.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
-                        totalAmountOfTipsToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
-                        totalAmountToBePaid.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(totalBillAmount.getText().toString()))))));
+                        double amount = Double.parseDouble(loanAmount.getText().toString());
+                        double years = termMonths / 12;
+                        double month = termMonths % 12;
+                        termMonthsLabel.setText(String.valueOf(termMonths));//number of months
+                        yearsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f", years))));//converted to years
+                        remainingMonthsLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f", month))));//remaining months
+                        double emi = ((ratePercent/1200) + (ratePercent/1200)/(Math.pow(1 + (ratePercent/1200), Integer.parseInt(termMonthsLabel.getText().toString())) - 1)) * Double.parseDouble(loanAmount.getText().toString());
+                        double total_amount= Integer.parseInt(termMonthsLabel.getText().toString()) * emi;
+                        instalmentResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",emi))));
+                        totalPaidResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f",(total_amount)))));
+                        interestResult.setText(removeTrailingZero(String.valueOf(String.format("%.2f", total_amount-(Double.parseDouble(loanAmount.getText().toString()))))));
                     }catch(NumberFormatException e){
                         return;
                     }
@@ -289,28 +289,28 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        calculateTips=(Button)findViewById(R.id.calculate_tips);
+        resetButton=(Button)findViewById(R.id.calculate_tips);
 
-        calculateTips.setOnClickListener(new View.OnClickListener() {
+        resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // An empty bill leaves everything untouched, so the reset only happens after a
                 // value was entered.
-                if (totalBillAmount.getText().toString().equals("") || totalBillAmount.getText().toString().isEmpty()) {
+                if (loanAmount.getText().toString().equals("") || loanAmount.getText().toString().isEmpty()) {
                     return;
                 }
 
                 // The bill is cleared before the seekbars move, so their change callbacks find no
                 // bill amount to recompute from.
-                totalBillAmount.setText("");
-                totalAmountToBePaid.setText("");
-                tipsPerPerson.setText("");
-                totalAmountOfTipsToBePaid.setText("");
+                loanAmount.setText("");
+                interestResult.setText("");
+                instalmentResult.setText("");
+                totalPaidResult.setText("");
                 // This resets the rate to 5.0 and the term to 30 months. setProgress fires the
                 // change callbacks only when the value actually differs.
-                tipPercent.setProgress(500);
-                tipsNumberOfPeople.setProgress(30);
+                rateSeekBar.setProgress(500);
+                termSeekBar.setProgress(30);
             }
 
         });
