@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // Progress is the annual rate in hundredths of a percent, so progress 500 gives
                 // 5.0. This field is the only rate the seekbar and bill listeners use.
-                ratePercent= (float)(progress)/ 100.0;
+                ratePercent= progress / 100.0;
                 ratePercentLabel.setText(removeTrailingZero(String.valueOf(String.format("%.2f",ratePercent))));
                 // Writing the rate into the percent box fires that box's TextWatcher, which
                 // parses the two-decimal text and recomputes every result again.
@@ -322,11 +322,10 @@ public class MainActivity extends AppCompatActivity {
      * includes numbers that String.format wrote with a comma separator in locales that use one.
      */
     public String removeTrailingZero(String value) {
-        String myDouble = value;
-        if (!myDouble.contains(".")) return myDouble;
-        int index = myDouble.indexOf(".");
+        if (!value.contains(".")) return value;
+        int index = value.indexOf(".");
         // strip the fraction only when it consists of zeros
-        myDouble = myDouble.substring(index + 1).matches("0+")? myDouble.substring(0, index) : myDouble;
-        return myDouble;
+        value = value.substring(index + 1).matches("0+")? value.substring(0, index) : value;
+        return value;
     }
 }
